@@ -25,6 +25,7 @@ import java.util.Map;
 import org.apache.commons.lang.RandomStringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * Daily job. For each user with both a user number and a key, it downloads yesterday's merchant
@@ -45,6 +46,14 @@ public class GetMerchantEtl {
     private UserService userService;
 
     private UserDayCountService userDayCountService;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 
     public UserDayCountService getUserDayCountService() {
         return userDayCountService;
@@ -372,7 +381,7 @@ public class GetMerchantEtl {
     }
 
     public static void main(String[] args) {
-        GetMerchantEtl getMer = new GetMerchantEtl();
+        GetMerchantEtl getMer = (GetMerchantEtl) new ClassPathXmlApplicationContext("applicationContext.xml").getBean("getMerchantEtl");
         try {
             getMer.getTestMe();
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
  * Monthly roll-up. Per user, it sums the previous month's UserDayCount rows into one
@@ -75,7 +76,8 @@ public class GetMonthCountEtl {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                     // The month is subtracted first and the day set to 1 afterwards. From 31
                     // March, the month step clamps to 28 or 29 February, and the day step then
-                    // gives 1 February. The time of day is that of the run.
+                    // gives 1 February. startTime takes that day's midnight, so the day row of
+                    // the 1st is summed too.
                     Calendar lastMonthFirstDay = Calendar.getInstance();
                     lastMonthFirstDay.add(Calendar.MONTH, -1);
                     lastMonthFirstDay.set(Calendar.DAY_OF_MONTH, 1);
@@ -85,7 +87,7 @@ public class GetMonthCountEtl {
                     Calendar lastMonthEndDay = Calendar.getInstance();
                     lastMonthEndDay.set(Calendar.DAY_OF_MONTH, 1);
                     lastMonthEndDay.add(Calendar.DAY_OF_MONTH, -1);
-                    Long startTime = lastMonthFirstDay.getTimeInMillis();
+                    Long startTime = sdf.parse(sdf.format(lastMonthFirstDay.getTime())).getTime();
                     Long endTime = lastMonthEndDay.getTimeInMillis();
                     // Formatting as yyyy-MM and parsing back gives midnight on the 1st of last
                     // month, e.g. "2017-02" becomes 1 February 00:00 local. setMonthTime stores
@@ -162,7 +164,7 @@ public class GetMonthCountEtl {
     }
 
     public static void main(String[] args) {
-        GetMonthCountEtl getMer = new GetMonthCountEtl();
+        GetMonthCountEtl getMer = (GetMonthCountEtl) new ClassPathXmlApplicationContext("applicationContext.xml").getBean("getMonthCountEtl");
         try {
             getMer.getMonthCount();
         } catch (Exception e) {
