@@ -37,16 +37,26 @@ public abstract class BaseDaoServiceImpl<T> implements BaseDaoService {
 
     private final List<String> properties = new ArrayList<>();
 
+    private final String insertSql;
+
+    private final String updateSql;
+
     private JdbcTemplate jdbcTemplate;
 
     protected BaseDaoServiceImpl(Class<T> clz) {
         this.clz = clz;
         this.table = tableOf(clz);
+        List<String> columns = new ArrayList<>();
         for (PropertyDescriptor pd : BeanUtils.getPropertyDescriptors(clz)) {
             if (pd.getWriteMethod() != null && !"id".equals(pd.getName())) {
                 properties.add(pd.getName());
+                columns.add(snakeCase(pd.getName()));
             }
         }
+        this.insertSql = "INSERT INTO " + table + " (" + String.join(", ", columns) + ") VALUES ("
+                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")";
+        this.updateSql = "UPDATE " + table + " SET "
+                + (columns.isEmpty() ? "id = id" : String.join(" = ?, ", columns) + " = ?") + " WHERE id = ?";
     }
 
     public void setDataSource(DataSource dataSource) {
@@ -54,16 +64,10 @@ public abstract class BaseDaoServiceImpl<T> implements BaseDaoService {
     }
 
     public Long insert(T object) throws ServiceException, ServiceDaoException {
-        List<String> columns = new ArrayList<>();
-        for (String property : properties) {
-            columns.add(snakeCase(property));
-        }
-        String sql = "INSERT INTO " + table + " (" + String.join(", ", columns) + ") VALUES ("
-                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")";
         Object[] args = values(object, false);
         KeyHolder keyHolder = new GeneratedKeyHolder();
         dao(() -> jdbcTemplate.update(connection -> {
-            PreparedStatement ps = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+            PreparedStatement ps = connection.prepareStatement(insertSql, Statement.RETURN_GENERATED_KEYS);
             for (int i = 0; i < args.length; i++) {
                 ps.setObject(i + 1, args[i]);
             }
@@ -82,13 +86,7 @@ public abstract class BaseDaoServiceImpl<T> implements BaseDaoService {
     }
 
     public boolean update(T object) throws ServiceException, ServiceDaoException {
-        List<String> sets = new ArrayList<>();
-        for (String property : properties) {
-            sets.add(snakeCase(property) + " = ?");
-        }
-        String sql = "UPDATE " + table + " SET " + (sets.isEmpty() ? "id = id" : String.join(", ", sets))
-                + " WHERE id = ?";
-        return dao(() -> jdbcTemplate.update(sql, values(object, true))) > 0;
+        return dao(() -> jdbcTemplate.update(updateSql, values(object, true))) > 0;
     }
 
     public boolean updateList(List<T> objects) throws ServiceException, ServiceDaoException {

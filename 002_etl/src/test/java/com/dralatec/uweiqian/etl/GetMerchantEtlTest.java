@@ -65,7 +65,7 @@ class GetMerchantEtlTest {
                         "0.00", "", "0.59")), StandardCharsets.UTF_8);
         HttpServer gateway = PaymentGatewayStub.start(0, merchants, bills);
         System.setProperty("gateway.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/gateway");
-        try (ClassPathXmlApplicationContext context = TestDatabase.open("applicationContext.xml")) {
+        try (ClassPathXmlApplicationContext context = TestDatabase.open()) {
             UserService users = context.getBean("userService", UserService.class);
             users.insert(user("M1", "K1"));
             users.insert(user("M2", "K2"));

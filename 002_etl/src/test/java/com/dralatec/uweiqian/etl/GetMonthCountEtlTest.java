@@ -22,7 +22,7 @@ class GetMonthCountEtlTest {
     @Test
     void monthJobSumsEveryDayOfLastMonthOnce() throws Exception {
         LocalDate firstOfLastMonth = LocalDate.now().withDayOfMonth(1).minusMonths(1);
-        try (ClassPathXmlApplicationContext context = TestDatabase.open("applicationContext.xml")) {
+        try (ClassPathXmlApplicationContext context = TestDatabase.open()) {
             User user = new User();
             user.setUserNum("M1");
             user.setUserKey("K1");

@@ -26,7 +26,7 @@ class OrganizationServiceTest {
 
     @Test
     void storesReadsPagesAndDeletesThroughTheScaClient() throws Exception {
-        try (ClassPathXmlApplicationContext context = TestDatabase.open("applicationContext.xml")) {
+        try (ClassPathXmlApplicationContext context = TestDatabase.open()) {
             UserApplyService service = context.getBean("userApplyService", UserApplyService.class);
             assertTrue(service instanceof UserApplySCAClient);
             UserApply first = new UserApply();
@@ -57,7 +57,7 @@ class OrganizationServiceTest {
 
     @Test
     void dynamicConditionsTakeDynamicUtilsRangesPrefixesAndColumns() throws Exception {
-        try (ClassPathXmlApplicationContext context = TestDatabase.open("applicationContext.xml")) {
+        try (ClassPathXmlApplicationContext context = TestDatabase.open()) {
             UserFlowService service = context.getBean("userFlowService", UserFlowService.class);
             assertTrue(service instanceof UserFlowSCAClient);
             Long inRange = flow(service, "M1", "pay.weixin.native", 2000L);
@@ -76,7 +76,7 @@ class OrganizationServiceTest {
 
     @Test
     void aFailingQueryReachesTheCallerAsServiceDaoException() {
-        try (ClassPathXmlApplicationContext context = TestDatabase.open("applicationContext.xml")) {
+        try (ClassPathXmlApplicationContext context = TestDatabase.open()) {
             UserFlowService service = context.getBean("userFlowService", UserFlowService.class);
             assertThrows(ServiceDaoException.class, () -> service.getIdsByDynamicCondition(UserFlow.class,
                     Map.of("@query", "id", "@table", "no_such_table"), 0, 1));
