@@ -19,8 +19,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.lang.RandomStringUtils;
 import org.apache.commons.logging.Log;
@@ -46,6 +48,9 @@ public class GetMerchantEtl {
     private UserService userService;
 
     private UserDayCountService userDayCountService;
+
+    // User numbers whose bill failed to download or store in the current getMerchant run.
+    private Set<String> failedUserNums = new HashSet<>();
 
     public String getUrl() {
         return url;
@@ -129,10 +134,12 @@ public class GetMerchantEtl {
 
     /**
      * Walks every user returned by the DynamicUtil.getUserList() condition and skips users missing
-     * either the number or the key. A failure for one user is printed and the loop moves on.
-     * insertDayCount() runs afterwards even if the user lookup itself threw.
+     * either the number or the key. A failure for one user is printed, leaves the user out of
+     * the day totals, and the loop moves on. insertDayCount() runs afterwards even if the user
+     * lookup itself threw.
      */
     public void getMerchant() {
+        failedUserNums.clear();
         try {
             Map<String, Object> params = new HashMap<String, Object>();
             params = DynamicUtil.getUserList();
@@ -157,8 +164,11 @@ public class GetMerchantEtl {
                         // platform charset is UTF-8.
                         String requestParam = this.getRequestParam("ALL", sdf.format(c.getTime()), new String(user.getUserKey().getBytes(), "utf-8"), new String(user.getUserNum().getBytes(), "utf-8"));
                         String result = HttpClientUtil.sendPostRequestByJavaSetHeader(url, requestParam, "application/xml", "");
-                        analysisResult(result);
+                        if (!analysisResult(result)) {
+                            failedUserNums.add(user.getUserNum());
+                        }
                     } catch (Exception e) {
+                        failedUserNums.add(user.getUserNum());
                         e.printStackTrace();
                     }
                 }
@@ -269,7 +279,7 @@ public class GetMerchantEtl {
     /**
      * For each user with a number and a key, builds yesterday's totals for "pay.weixin" and for
      * "pay.alipay" from stored flow rows. The window runs from 00:00:00 to 23:59:59 local time. An
-     * exception stops all remaining users and is only printed.
+     * exception for one user is printed and the loop moves on.
      */
     public void insertDayCount() {
         try {
@@ -280,96 +290,101 @@ public class GetMerchantEtl {
             for (int i = 0; i < userList.size(); i++) {
                 User user = userList.get(i);
                 if (DataUtils.isNotNullOrEmpty(user.getUserNum()) && DataUtils.isNotNullOrEmpty(user.getUserKey())) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    SimpleDateFormat sdfAll = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date = new Date();
-                    Calendar c = Calendar.getInstance();
-                    c.set(Calendar.DATE, c.get(Calendar.DATE) - 1);
-                    Long startTime = sdfAll.parse(sdf.format(c.getTime()) + " 00:00:00").getTime();
-                    Long endTime = sdfAll.parse(sdf.format(c.getTime()) + " 23:59:59").getTime();
-                    // The day key is midnight of yesterday in milliseconds. setDayTime stores the
-                    // same value, so this lookup finds rows that an earlier run wrote.
-                    Map<String, Object> mapDayCount = DynamicUtil.getUserDayCountListByUserNum(user.getUserNum(), sdf.parse(sdf.format(c.getTime())).getTime());
-                    List<Long> idsDayCount = userDayCountService.getIdsByDynamicCondition(UserDayCount.class, mapDayCount, 0, Integer.MAX_VALUE);
-                    // Any existing day row for this user and day skips the user entirely.
-                    // Re-running for the same day adds nothing.
-                    if (idsDayCount.size() <= 0) {
-                        Map<String, Object> paramsWechat = new HashMap<String, Object>();
-                        paramsWechat = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.weixin", startTime, endTime);
-                        List<Long> idsWechat = userFlowService.getIdsByDynamicCondition(UserFlow.class, paramsWechat, 0, Integer.MAX_VALUE);
-                        List<UserFlow> userFlowListWechat = userFlowService.getObjectsByIds(idsWechat);
-                        List<UserDayCount> userDayCountList = new ArrayList<>();
-                        // The zero has scale 1 and the sums are stored through toString. With no
-                        // rows the stored value is "0.0"; 0.0 plus 12.50 stores "12.50".
-                        BigDecimal refundTotalMoney = new BigDecimal("0.0");
-                        BigDecimal successTotalPayMoney = new BigDecimal("0.0");
-                        BigDecimal totalMoney = new BigDecimal("0.0");
-                        Integer refundTotalNum = 0;
-                        Integer successTotalNum = 0;
-                        for (int j = 0; j < userFlowListWechat.size(); j++) {
-                            System.out.println(userFlowListWechat.get(j).getCounterFee());
-                            // Every row counts toward totalMoney whatever its status. An empty or
-                            // non-numeric amount throws NumberFormatException, which stops the
-                            // remaining users.
-                            totalMoney = totalMoney.add(new BigDecimal(userFlowListWechat.get(j).getTotalMoney()));
-                            // Statuses are compared as exact strings. A refund counts only when
-                            // the transaction status is "转入退款" and the refund status is "退款成功".
-                            // Rows with any other status count only toward totalMoney.
-                            if ("支付成功".equals(userFlowListWechat.get(j).getTransactionStatus())) {
-                                successTotalNum++;
-                                successTotalPayMoney = successTotalPayMoney.add(new BigDecimal(userFlowListWechat.get(j).getCounterFee()));
-                                System.out.println("successTotalPayMoney:" + successTotalPayMoney);
-                            } else if ("转入退款".equals(userFlowListWechat.get(j).getTransactionStatus())) {
-                                if ("退款成功".equals(userFlowListWechat.get(j).getRefundStatus())) {
-                                    refundTotalNum++;
-                                    refundTotalMoney = refundTotalMoney.add(new BigDecimal(userFlowListWechat.get(j).getRefundMoney()));
+                    try {
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat sdfAll = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        Date date = new Date();
+                        Calendar c = Calendar.getInstance();
+                        c.set(Calendar.DATE, c.get(Calendar.DATE) - 1);
+                        Long startTime = sdfAll.parse(sdf.format(c.getTime()) + " 00:00:00").getTime();
+                        Long endTime = sdfAll.parse(sdf.format(c.getTime()) + " 23:59:59").getTime();
+                        // The day key is midnight of yesterday in milliseconds. setDayTime stores the
+                        // same value, so this lookup finds rows that an earlier run wrote.
+                        Map<String, Object> mapDayCount = DynamicUtil.getUserDayCountListByUserNum(user.getUserNum(), sdf.parse(sdf.format(c.getTime())).getTime());
+                        List<Long> idsDayCount = userDayCountService.getIdsByDynamicCondition(UserDayCount.class, mapDayCount, 0, Integer.MAX_VALUE);
+                        // Any existing day row for this user and day skips the user entirely.
+                        // Re-running for the same day adds nothing. A user whose bill failed in this
+                        // run gets no row yet, so a rerun can build it.
+                        if (idsDayCount.size() <= 0 && !failedUserNums.contains(user.getUserNum())) {
+                            Map<String, Object> paramsWechat = new HashMap<String, Object>();
+                            paramsWechat = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.weixin", startTime, endTime);
+                            List<Long> idsWechat = userFlowService.getIdsByDynamicCondition(UserFlow.class, paramsWechat, 0, Integer.MAX_VALUE);
+                            List<UserFlow> userFlowListWechat = userFlowService.getObjectsByIds(idsWechat);
+                            List<UserDayCount> userDayCountList = new ArrayList<>();
+                            // The zero has scale 1 and the sums are stored through toString. With no
+                            // rows the stored value is "0.0"; 0.0 plus 12.50 stores "12.50".
+                            BigDecimal refundTotalMoney = new BigDecimal("0.0");
+                            BigDecimal successTotalPayMoney = new BigDecimal("0.0");
+                            BigDecimal totalMoney = new BigDecimal("0.0");
+                            Integer refundTotalNum = 0;
+                            Integer successTotalNum = 0;
+                            for (int j = 0; j < userFlowListWechat.size(); j++) {
+                                System.out.println(userFlowListWechat.get(j).getCounterFee());
+                                // Every row counts toward totalMoney whatever its status. An empty or
+                                // non-numeric amount throws NumberFormatException, which skips this
+                                // user.
+                                totalMoney = totalMoney.add(new BigDecimal(userFlowListWechat.get(j).getTotalMoney()));
+                                // Statuses are compared as exact strings. A refund counts only when
+                                // the transaction status is "转入退款" and the refund status is "退款成功".
+                                // Rows with any other status count only toward totalMoney.
+                                if ("支付成功".equals(userFlowListWechat.get(j).getTransactionStatus())) {
+                                    successTotalNum++;
+                                    successTotalPayMoney = successTotalPayMoney.add(new BigDecimal(userFlowListWechat.get(j).getTotalMoney()));
+                                    System.out.println("successTotalPayMoney:" + successTotalPayMoney);
+                                } else if ("转入退款".equals(userFlowListWechat.get(j).getTransactionStatus())) {
+                                    if ("退款成功".equals(userFlowListWechat.get(j).getRefundStatus())) {
+                                        refundTotalNum++;
+                                        refundTotalMoney = refundTotalMoney.add(new BigDecimal(userFlowListWechat.get(j).getRefundMoney()));
+                                    }
                                 }
                             }
-                        }
-                        UserDayCount userDayCountWechat = new UserDayCount();
-                        userDayCountWechat.setDayTime(sdf.parse(sdf.format(c.getTime())).getTime());
-                        userDayCountWechat.setSuccessRefundMoney(refundTotalMoney + "");
-                        userDayCountWechat.setSuccessRefundNum(refundTotalNum + "");
-                        userDayCountWechat.setSubUserNum(user.getUserNum());
-                        userDayCountWechat.setTotalMoney(totalMoney + "");
-                        userDayCountWechat.setSuccessPayMoney(successTotalPayMoney + "");
-                        userDayCountWechat.setSuccessPayNum(successTotalNum + "");
-                        userDayCountWechat.setTransactionType("pay.weixin");
-                        userDayCountList.add(userDayCountWechat);
+                            UserDayCount userDayCountWechat = new UserDayCount();
+                            userDayCountWechat.setDayTime(sdf.parse(sdf.format(c.getTime())).getTime());
+                            userDayCountWechat.setSuccessRefundMoney(refundTotalMoney + "");
+                            userDayCountWechat.setSuccessRefundNum(refundTotalNum + "");
+                            userDayCountWechat.setSubUserNum(user.getUserNum());
+                            userDayCountWechat.setTotalMoney(totalMoney + "");
+                            userDayCountWechat.setSuccessPayMoney(successTotalPayMoney + "");
+                            userDayCountWechat.setSuccessPayNum(successTotalNum + "");
+                            userDayCountWechat.setTransactionType("pay.weixin");
+                            userDayCountList.add(userDayCountWechat);
 
-                        Map<String, Object> paramsAli = new HashMap<String, Object>();
-                        paramsAli = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.alipay", startTime, endTime);
-                        List<Long> idsAli = userFlowService.getIdsByDynamicCondition(UserFlow.class, paramsAli, 0, Integer.MAX_VALUE);
-                        List<UserFlow> userFlowListAli = userFlowService.getObjectsByIds(idsAli);
-                        BigDecimal refundTotalMoneyAli = new BigDecimal("0.0");
-                        BigDecimal successTotalPayMoneyAli = new BigDecimal("0.0");
-                        BigDecimal totalMoneyali = new BigDecimal("0.0");
-                        Integer refundTotalNumAli = 0;
-                        Integer successTotalNumAli = 0;
-                        for (int j = 0; j < userFlowListAli.size(); j++) {
-                            totalMoneyali = totalMoneyali.add(new BigDecimal(userFlowListAli.get(j).getTotalMoney()));
-                            if ("支付成功".equals(userFlowListAli.get(j).getTransactionStatus())) {
-                                successTotalNumAli++;
-                                successTotalPayMoneyAli = successTotalPayMoneyAli.add(new BigDecimal(userFlowListAli.get(j).getCounterFee()));
-                            } else if ("转入退款".equals(userFlowListAli.get(j).getTransactionStatus())) {
-                                if ("退款成功".equals(userFlowListAli.get(j).getRefundStatus())) {
-                                    refundTotalNumAli++;
-                                    refundTotalMoneyAli = refundTotalMoneyAli.add(new BigDecimal(userFlowListAli.get(j).getRefundMoney()));
+                            Map<String, Object> paramsAli = new HashMap<String, Object>();
+                            paramsAli = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.alipay", startTime, endTime);
+                            List<Long> idsAli = userFlowService.getIdsByDynamicCondition(UserFlow.class, paramsAli, 0, Integer.MAX_VALUE);
+                            List<UserFlow> userFlowListAli = userFlowService.getObjectsByIds(idsAli);
+                            BigDecimal refundTotalMoneyAli = new BigDecimal("0.0");
+                            BigDecimal successTotalPayMoneyAli = new BigDecimal("0.0");
+                            BigDecimal totalMoneyali = new BigDecimal("0.0");
+                            Integer refundTotalNumAli = 0;
+                            Integer successTotalNumAli = 0;
+                            for (int j = 0; j < userFlowListAli.size(); j++) {
+                                totalMoneyali = totalMoneyali.add(new BigDecimal(userFlowListAli.get(j).getTotalMoney()));
+                                if ("支付成功".equals(userFlowListAli.get(j).getTransactionStatus())) {
+                                    successTotalNumAli++;
+                                    successTotalPayMoneyAli = successTotalPayMoneyAli.add(new BigDecimal(userFlowListAli.get(j).getTotalMoney()));
+                                } else if ("转入退款".equals(userFlowListAli.get(j).getTransactionStatus())) {
+                                    if ("退款成功".equals(userFlowListAli.get(j).getRefundStatus())) {
+                                        refundTotalNumAli++;
+                                        refundTotalMoneyAli = refundTotalMoneyAli.add(new BigDecimal(userFlowListAli.get(j).getRefundMoney()));
+                                    }
                                 }
                             }
+                            UserDayCount userDayCountAli = new UserDayCount();
+                            userDayCountAli.setDayTime(sdf.parse(sdf.format(c.getTime())).getTime());
+                            userDayCountAli.setSuccessRefundMoney(refundTotalMoneyAli + "");
+                            userDayCountAli.setSuccessRefundNum(refundTotalNumAli + "");
+                            userDayCountAli.setSubUserNum(user.getUserNum());
+                            userDayCountAli.setTotalMoney(totalMoneyali + "");
+                            userDayCountAli.setSuccessPayMoney(successTotalPayMoneyAli + "");
+                            userDayCountAli.setSuccessPayNum(successTotalNumAli + "");
+                            userDayCountAli.setTransactionType("pay.alipay");
+                            userDayCountList.add(userDayCountAli);
+                            // Both type rows are inserted in one call, after both have been built.
+                            userDayCountService.insertList(userDayCountList);
                         }
-                        UserDayCount userDayCountAli = new UserDayCount();
-                        userDayCountAli.setDayTime(sdf.parse(sdf.format(c.getTime())).getTime());
-                        userDayCountAli.setSuccessRefundMoney(refundTotalMoneyAli + "");
-                        userDayCountAli.setSuccessRefundNum(refundTotalNumAli + "");
-                        userDayCountAli.setSubUserNum(user.getUserNum());
-                        userDayCountAli.setTotalMoney(totalMoneyali + "");
-                        userDayCountAli.setSuccessPayMoney(successTotalPayMoneyAli + "");
-                        userDayCountAli.setSuccessPayNum(successTotalNumAli + "");
-                        userDayCountAli.setTransactionType("pay.alipay");
-                        userDayCountList.add(userDayCountAli);
-                        // Both type rows are inserted in one call, after both have been built.
-                        userDayCountService.insertList(userDayCountList);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -51,7 +51,7 @@ class GetMerchantEtlTest {
     }
 
     @Test
-    void dailyJobStoresYesterdaysBillsAndTheirDayTotalsOnce(@TempDir Path dir) throws Exception {
+    void dailyJobStoresYesterdaysBillsAndTheirDayTotalsOnceAfterAFailedDownload(@TempDir Path dir) throws Exception {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         Path merchants = Files.writeString(dir.resolve("merchants.txt"), "M1=K1\nM2=K2\nM3=K3\n");
         Path bills = Files.write(dir.resolve("bills.csv"), List.of(
@@ -71,6 +71,10 @@ class GetMerchantEtlTest {
             users.insert(user("M2", "K2"));
             users.insert(user("M3", null));
             GetMerchantEtl etl = context.getBean("getMerchantEtl", GetMerchantEtl.class);
+            String url = etl.getUrl();
+            etl.setUrl("http://127.0.0.1:1/gateway");
+            etl.getMerchant();
+            etl.setUrl(url);
 
             etl.getMerchant();
             etl.getMerchant();
@@ -84,8 +88,8 @@ class GetMerchantEtlTest {
                         day.getSuccessPayMoney(), day.getSuccessPayNum(), day.getSuccessRefundMoney(),
                         day.getSuccessRefundNum()));
             }
-            assertEquals(List.of("M1 pay.weixin 35.50 0.09 2 20.00 1", "M1 pay.alipay 8.00 0.05 1 0.0 0",
-                    "M2 pay.weixin 3.00 0.02 1 0.0 0", "M2 pay.alipay 0.0 0.0 0 0.0 0"), totals);
+            assertEquals(List.of("M1 pay.weixin 35.50 15.50 2 20.00 1", "M1 pay.alipay 8.00 8.00 1 0.0 0",
+                    "M2 pay.weixin 3.00 3.00 1 0.0 0", "M2 pay.alipay 0.0 0.0 0 0.0 0"), totals);
         } finally {
             gateway.stop(0);
             System.clearProperty("gateway.url");

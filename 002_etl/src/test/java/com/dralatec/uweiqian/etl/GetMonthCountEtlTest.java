@@ -20,14 +20,21 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 class GetMonthCountEtlTest {
 
     @Test
-    void monthJobSumsEveryDayOfLastMonthOnce() throws Exception {
+    void monthJobSumsEveryDayOfLastMonthOncePastAUserWithABadDayRow() throws Exception {
         LocalDate firstOfLastMonth = LocalDate.now().withDayOfMonth(1).minusMonths(1);
         try (ClassPathXmlApplicationContext context = TestDatabase.open()) {
+            User broken = new User();
+            broken.setUserNum("M0");
+            broken.setUserKey("K0");
+            context.getBean("userService", UserService.class).insert(broken);
             User user = new User();
             user.setUserNum("M1");
             user.setUserKey("K1");
             context.getBean("userService", UserService.class).insert(user);
             UserDayCountService days = context.getBean("userDayCountService", UserDayCountService.class);
+            UserDayCount bad = day(firstOfLastMonth, "pay.weixin", "1.00", "1.00", "", "0.0", "0");
+            bad.setSubUserNum("M0");
+            days.insert(bad);
             days.insert(day(firstOfLastMonth, "pay.weixin", "10.00", "0.06", "1", "0.0", "0"));
             days.insert(day(firstOfLastMonth.plusDays(14), "pay.weixin", "20.00", "0.12", "2", "5.00", "1"));
             days.insert(day(firstOfLastMonth.plusMonths(1).minusDays(1), "pay.weixin", "1.50", "0.01", "1", "0.0", "0"));
