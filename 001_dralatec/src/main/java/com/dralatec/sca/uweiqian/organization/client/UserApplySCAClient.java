@@ -68,12 +68,12 @@ public class UserApplySCAClient implements UserApplyService {
     }
 
     /**
-     * start and limit reach the delegate as given, including null or negative values, so any
+     * limit and offset reach the delegate as given, including null or negative values, so any
      * paging rules are applied there.
      */
     @Override
-    public List<Long> getUserApplyIds(Integer start, Integer limit) throws ServiceException, ServiceDaoException {
-        return userApplyService.getUserApplyIds(start, limit);
+    public List<Long> getUserApplyIds(Integer limit, Integer offset) throws ServiceException, ServiceDaoException {
+        return userApplyService.getUserApplyIds(limit, offset);
     }
 
     @Override

@@ -68,12 +68,12 @@ public class UserDayCountSCAClient implements UserDayCountService {
     }
 
     /**
-     * start and limit are not bounds-checked here, so null or negative values reach the delegate
+     * limit and offset are not bounds-checked here, so null or negative values reach the delegate
      * as given.
      */
     @Override
-    public List<Long> getUserDayCountIds(Integer start, Integer limit) throws ServiceException, ServiceDaoException {
-        return userDayCountService.getUserDayCountIds(start, limit);
+    public List<Long> getUserDayCountIds(Integer limit, Integer offset) throws ServiceException, ServiceDaoException {
+        return userDayCountService.getUserDayCountIds(limit, offset);
     }
 
     @Override

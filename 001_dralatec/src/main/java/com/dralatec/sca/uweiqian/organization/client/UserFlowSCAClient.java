@@ -69,8 +69,8 @@ public class UserFlowSCAClient implements UserFlowService {
     }
 
     @Override
-    public List<Long> getUserFlowIds(Integer start, Integer limit) throws ServiceException, ServiceDaoException {
-        return userFlowService.getUserFlowIds(start, limit);
+    public List<Long> getUserFlowIds(Integer limit, Integer offset) throws ServiceException, ServiceDaoException {
+        return userFlowService.getUserFlowIds(limit, offset);
     }
 
     @Override

@@ -67,11 +67,11 @@ public class UserMonthCountSCAClient implements UserMonthCountService {
     }
 
     /**
-     * start and limit go to the delegate without bounds checks, including null or negative values.
+     * limit and offset go to the delegate without bounds checks, including null or negative values.
      */
     @Override
-    public List<Long> getUserMonthCountIds(Integer start, Integer limit) throws ServiceException, ServiceDaoException {
-        return userMonthCountService.getUserMonthCountIds(start, limit);
+    public List<Long> getUserMonthCountIds(Integer limit, Integer offset) throws ServiceException, ServiceDaoException {
+        return userMonthCountService.getUserMonthCountIds(limit, offset);
     }
 
     @Override
