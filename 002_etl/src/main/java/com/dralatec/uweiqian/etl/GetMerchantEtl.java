@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -125,8 +124,7 @@ public class GetMerchantEtl {
                     .append("<nonce_str><![CDATA[" + random_32 + "]]></nonce_str>")
                     .append("<service><![CDATA[pay.bill.merchant]]></service>")
                     .append("<sign><![CDATA[" + sign + "]]></sign></xml>");
-            String result = requestParam.toString();
-            return result;
+            return requestParam.toString();
         } catch (Exception e) {
             return "";
         }
@@ -141,19 +139,14 @@ public class GetMerchantEtl {
     public void getMerchant() {
         failedUserNums.clear();
         try {
-            Map<String, Object> params = new HashMap<String, Object>();
-            params = DynamicUtil.getUserList();
+            Map<String, Object> params = DynamicUtil.getUserList();
             List<Long> idList = userService.getIdsByDynamicCondition(User.class, params, 0, Integer.MAX_VALUE);
             List<User> userList = userService.getObjectsByIds(idList);
             for (int i = 0; i < userList.size(); i++) {
                 User user = userList.get(i);
                 if (DataUtils.isNotNullOrEmpty(user.getUserNum()) && DataUtils.isNotNullOrEmpty(user.getUserKey())) {
-                    Long currentWaterPeakL = currentWaterPeakL = System.currentTimeMillis();
-                    Long upDate = System.currentTimeMillis();
-                    Map resultMap = new HashMap<String, Object>();
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                        Date date = new Date();
                         Calendar c = Calendar.getInstance();
                         // Calendar is lenient, so day 0 rolls back into the previous month. For
                         // example, 1 March becomes 28 or 29 February. The result is formatted as
@@ -187,14 +180,7 @@ public class GetMerchantEtl {
      */
     public void getTestMe() {
         try {
-            Long currentWaterPeakL = currentWaterPeakL = System.currentTimeMillis();
-            Long upDate = System.currentTimeMillis();
-            Map resultMap = new HashMap<String, Object>();
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-                Date date = new Date();
-                Calendar c = Calendar.getInstance();
-                c.set(Calendar.DATE, c.get(Calendar.DATE) - 1);
                 String requestParam = this.getRequestParam("ALL", "20170228", "YOUR_KEY", "YOUR_MCH_ID");
                 System.out.println(requestParam);
                 String result = HttpClientUtil.sendPostRequestByJavaSetHeader(url, requestParam, "application/xml", "");
@@ -283,8 +269,7 @@ public class GetMerchantEtl {
      */
     public void insertDayCount() {
         try {
-            Map<String, Object> params = new HashMap<String, Object>();
-            params = DynamicUtil.getUserList();
+            Map<String, Object> params = DynamicUtil.getUserList();
             List<Long> idList = userService.getIdsByDynamicCondition(User.class, params, 0, Integer.MAX_VALUE);
             List<User> userList = userService.getObjectsByIds(idList);
             for (int i = 0; i < userList.size(); i++) {
@@ -293,7 +278,6 @@ public class GetMerchantEtl {
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                         SimpleDateFormat sdfAll = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        Date date = new Date();
                         Calendar c = Calendar.getInstance();
                         c.set(Calendar.DATE, c.get(Calendar.DATE) - 1);
                         Long startTime = sdfAll.parse(sdf.format(c.getTime()) + " 00:00:00").getTime();
@@ -306,8 +290,7 @@ public class GetMerchantEtl {
                         // Re-running for the same day adds nothing. A user whose bill failed in this
                         // run gets no row yet, so a rerun can build it.
                         if (idsDayCount.size() <= 0 && !failedUserNums.contains(user.getUserNum())) {
-                            Map<String, Object> paramsWechat = new HashMap<String, Object>();
-                            paramsWechat = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.weixin", startTime, endTime);
+                            Map<String, Object> paramsWechat = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.weixin", startTime, endTime);
                             List<Long> idsWechat = userFlowService.getIdsByDynamicCondition(UserFlow.class, paramsWechat, 0, Integer.MAX_VALUE);
                             List<UserFlow> userFlowListWechat = userFlowService.getObjectsByIds(idsWechat);
                             List<UserDayCount> userDayCountList = new ArrayList<>();
@@ -349,8 +332,7 @@ public class GetMerchantEtl {
                             userDayCountWechat.setTransactionType("pay.weixin");
                             userDayCountList.add(userDayCountWechat);
 
-                            Map<String, Object> paramsAli = new HashMap<String, Object>();
-                            paramsAli = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.alipay", startTime, endTime);
+                            Map<String, Object> paramsAli = DynamicUtil.getUserFlowListByUserNum(user.getUserNum(), "pay.alipay", startTime, endTime);
                             List<Long> idsAli = userFlowService.getIdsByDynamicCondition(UserFlow.class, paramsAli, 0, Integer.MAX_VALUE);
                             List<UserFlow> userFlowListAli = userFlowService.getObjectsByIds(idsAli);
                             BigDecimal refundTotalMoneyAli = new BigDecimal("0.0");

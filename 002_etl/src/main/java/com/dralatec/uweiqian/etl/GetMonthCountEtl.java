@@ -13,7 +13,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,8 +65,7 @@ public class GetMonthCountEtl {
      */
     public void getMonthCount() {
         try {
-            Map<String, Object> params = new HashMap<String, Object>();
-            params = DynamicUtil.getUserList();
+            Map<String, Object> params = DynamicUtil.getUserList();
             List<Long> idList = userService.getIdsByDynamicCondition(User.class, params, 0, Integer.MAX_VALUE);
             List<User> userList = userService.getObjectsByIds(idList);
             for (int i = 0; i < userList.size(); i++) {
@@ -96,8 +94,7 @@ public class GetMonthCountEtl {
                         Map<String, Object> mapMonthCount = DynamicUtil.getUserMonthCountListByUserNum(user.getUserNum(), sdf.parse(sdf.format(lastMonthFirstDay.getTime())).getTime());
                         List<Long> idsMonthCount = userMonthCountService.getIdsByDynamicCondition(UserMonthCount.class, mapMonthCount, 0, Integer.MAX_VALUE);
                         if (idsMonthCount.size() <= 0) {
-                            Map<String, Object> paramsWechat = new HashMap<String, Object>();
-                            paramsWechat = DynamicUtil.getUserDayCountListByUserNum(user.getUserNum(), "pay.weixin", startTime, endTime);
+                            Map<String, Object> paramsWechat = DynamicUtil.getUserDayCountListByUserNum(user.getUserNum(), "pay.weixin", startTime, endTime);
                             List<Long> idsWechat = userDayCountService.getIdsByDynamicCondition(UserDayCount.class, paramsWechat, 0, Integer.MAX_VALUE);
                             List<UserDayCount> userDayCountListWechat = userDayCountService.getObjectsByIds(idsWechat);
                             List<UserMonthCount> userMonthCountList = new ArrayList<>();
@@ -127,8 +124,7 @@ public class GetMonthCountEtl {
                             userMonthCountWechat.setTotalMoney(totalMoney + "");
                             userMonthCountList.add(userMonthCountWechat);
 
-                            Map<String, Object> paramsAli = new HashMap<String, Object>();
-                            paramsAli = DynamicUtil.getUserDayCountListByUserNum(user.getUserNum(), "pay.alipay", startTime, endTime);
+                            Map<String, Object> paramsAli = DynamicUtil.getUserDayCountListByUserNum(user.getUserNum(), "pay.alipay", startTime, endTime);
                             List<Long> idsAli = userDayCountService.getIdsByDynamicCondition(UserDayCount.class, paramsAli, 0, Integer.MAX_VALUE);
                             List<UserDayCount> userDayCountListAli = userDayCountService.getObjectsByIds(idsAli);
                             BigDecimal refundTotalMoneyAli = new BigDecimal("0.0");
