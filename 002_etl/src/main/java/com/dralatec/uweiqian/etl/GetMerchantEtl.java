@@ -337,11 +337,11 @@ public class GetMerchantEtl {
                             List<UserFlow> userFlowListAli = userFlowService.getObjectsByIds(idsAli);
                             BigDecimal refundTotalMoneyAli = new BigDecimal("0.0");
                             BigDecimal successTotalPayMoneyAli = new BigDecimal("0.0");
-                            BigDecimal totalMoneyali = new BigDecimal("0.0");
+                            BigDecimal totalMoneyAli = new BigDecimal("0.0");
                             Integer refundTotalNumAli = 0;
                             Integer successTotalNumAli = 0;
                             for (int j = 0; j < userFlowListAli.size(); j++) {
-                                totalMoneyali = totalMoneyali.add(new BigDecimal(userFlowListAli.get(j).getTotalMoney()));
+                                totalMoneyAli = totalMoneyAli.add(new BigDecimal(userFlowListAli.get(j).getTotalMoney()));
                                 if ("支付成功".equals(userFlowListAli.get(j).getTransactionStatus())) {
                                     successTotalNumAli++;
                                     successTotalPayMoneyAli = successTotalPayMoneyAli.add(new BigDecimal(userFlowListAli.get(j).getTotalMoney()));
@@ -357,7 +357,7 @@ public class GetMerchantEtl {
                             userDayCountAli.setSuccessRefundMoney(refundTotalMoneyAli + "");
                             userDayCountAli.setSuccessRefundNum(refundTotalNumAli + "");
                             userDayCountAli.setSubUserNum(user.getUserNum());
-                            userDayCountAli.setTotalMoney(totalMoneyali + "");
+                            userDayCountAli.setTotalMoney(totalMoneyAli + "");
                             userDayCountAli.setSuccessPayMoney(successTotalPayMoneyAli + "");
                             userDayCountAli.setSuccessPayNum(successTotalNumAli + "");
                             userDayCountAli.setTransactionType("pay.alipay");
@@ -378,9 +378,9 @@ public class GetMerchantEtl {
     }
 
     public static void main(String[] args) {
-        GetMerchantEtl getMer = (GetMerchantEtl) new ClassPathXmlApplicationContext("applicationContext.xml").getBean("getMerchantEtl");
+        GetMerchantEtl getMerchantEtl = (GetMerchantEtl) new ClassPathXmlApplicationContext("applicationContext.xml").getBean("getMerchantEtl");
         try {
-            getMer.getTestMe();
+            getMerchantEtl.getTestMe();
         } catch (Exception e) {
             e.printStackTrace();
         }

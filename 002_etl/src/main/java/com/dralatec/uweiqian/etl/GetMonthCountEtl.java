@@ -129,11 +129,11 @@ public class GetMonthCountEtl {
                             List<UserDayCount> userDayCountListAli = userDayCountService.getObjectsByIds(idsAli);
                             BigDecimal refundTotalMoneyAli = new BigDecimal("0.0");
                             BigDecimal successTotalPayMoneyAli = new BigDecimal("0.0");
-                            BigDecimal totalMoneyali = new BigDecimal("0.0");
+                            BigDecimal totalMoneyAli = new BigDecimal("0.0");
                             Integer refundTotalNumAli = 0;
                             Integer successTotalNumAli = 0;
                             for (int j = 0; j < userDayCountListAli.size(); j++) {
-                                totalMoneyali = totalMoneyali.add(new BigDecimal(userDayCountListAli.get(j).getTotalMoney()));
+                                totalMoneyAli = totalMoneyAli.add(new BigDecimal(userDayCountListAli.get(j).getTotalMoney()));
                                 successTotalNumAli += Integer.parseInt(userDayCountListAli.get(j).getSuccessPayNum());
                                 successTotalPayMoneyAli = successTotalPayMoneyAli.add(new BigDecimal(userDayCountListAli.get(j).getSuccessPayMoney()));
                                 refundTotalNumAli += Integer.parseInt(userDayCountListAli.get(j).getSuccessRefundNum());
@@ -147,7 +147,7 @@ public class GetMonthCountEtl {
                             userMonthCountAli.setSuccessPayMoney(successTotalPayMoneyAli + "");
                             userMonthCountAli.setSuccessPayNum(successTotalNumAli + "");
                             userMonthCountAli.setTransactionType("pay.alipay");
-                            userMonthCountAli.setTotalMoney(totalMoneyali + "");
+                            userMonthCountAli.setTotalMoney(totalMoneyAli + "");
                             userMonthCountList.add(userMonthCountAli);
 
                             // Both type rows go in one insert. With no day rows, each field holds "0"
@@ -165,9 +165,9 @@ public class GetMonthCountEtl {
     }
 
     public static void main(String[] args) {
-        GetMonthCountEtl getMer = (GetMonthCountEtl) new ClassPathXmlApplicationContext("applicationContext.xml").getBean("getMonthCountEtl");
+        GetMonthCountEtl getMonthCountEtl = (GetMonthCountEtl) new ClassPathXmlApplicationContext("applicationContext.xml").getBean("getMonthCountEtl");
         try {
-            getMer.getMonthCount();
+            getMonthCountEtl.getMonthCount();
         } catch (Exception e) {
             e.printStackTrace();
         }
